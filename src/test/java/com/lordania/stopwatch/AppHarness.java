@@ -36,8 +36,10 @@ public abstract class AppHarness {
         activity = controller.get();
         idle(0);
         // From here frames wait for the clock instead of moving it, as a screen's do: the
-        // stopwatch's 10 ms ticks would otherwise keep the looper from ever being idle.
+        // stopwatch's 10 ms ticks would otherwise keep the looper from ever being idle. A frame
+        // is drawn 1 ms after it is asked for.
         ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
     }
 
     static void idle(long millis) {
@@ -59,7 +61,7 @@ public abstract class AppHarness {
 
     void click(int id) {
         view(id).performClick();
-        idle(0);
+        idle(1);
     }
 
     <T extends Fragment> T fragment(Class<T> type) {
@@ -81,7 +83,7 @@ public abstract class AppHarness {
     void choose(int id) {
         menuItem(id);
         ((Toolbar) view(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-        idle(0);
+        idle(1);
     }
 
     int color(int colorRes) {
