@@ -63,11 +63,23 @@ public class TimerTest extends AppHarness {
         click(id);
     }
 
-    /** Waits for the alarm thread to play the given count, then a while for any more. */
-    private void awaitPlays(int expected) throws InterruptedException {
-        for (int i = 0; i < 100 && plays.get() < expected; i++) {
+    /** Starts a timer of the given seconds with the stored ring count. */
+    private void startTimer(int rings, int secs) {
+        openTimer(rings);
+        setPickers(0, 0, secs);
+        click(R.id.buttonTimerStart);
+    }
+
+    /** Waits up to 5 s for the alarm thread to have played the given count. */
+    private void waitForPlays(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && plays.get() < count; i++) {
             Thread.sleep(50);
         }
+    }
+
+    /** Waits for the alarm thread to play the given count, then a while for any more. */
+    private void awaitPlays(int expected) throws InterruptedException {
+        waitForPlays(expected);
         Thread.sleep(1500);
         assertEquals(expected, plays.get());
     }
@@ -100,9 +112,7 @@ public class TimerTest extends AppHarness {
 
     @Test
     public void pauseCancelsTheAlarmResumeGoesOnAndStopShowsThePickers() {
-        openTimer(1);
-        setPickers(0, 0, 9);
-        click(R.id.buttonTimerStart);
+        startTimer(1, 9);
         tap(R.id.buttonTimerPause);
         assertEquals("Resume", text(R.id.buttonTimerPause));
         assertEquals("08", text(R.id.timer_secs));
@@ -159,9 +169,7 @@ public class TimerTest extends AppHarness {
 
     @Test
     public void endRingsTheSetNumberOfTimesUnlessMuted() throws Exception {
-        openTimer(2);
-        setPickers(0, 0, 1);
-        click(R.id.buttonTimerStart);
+        startTimer(2, 1);
         idle(2000);
         assertTrue(view(R.id.number_picker_secs).isShown());
         awaitPlays(2);
@@ -180,13 +188,9 @@ public class TimerTest extends AppHarness {
 
     @Test
     public void aTapWhileRingingOnlySilences() throws Exception {
-        openTimer(5);
-        setPickers(0, 0, 1);
-        click(R.id.buttonTimerStart);
+        startTimer(5, 1);
         idle(2000);
-        for (int i = 0; i < 100 && plays.get() < 1; i++) {
-            Thread.sleep(20);
-        }
+        waitForPlays(1);
         click(R.id.buttonTimerStart);
         awaitPlays(1);
         assertEquals("Start", text(R.id.buttonTimerStart));
@@ -194,9 +198,7 @@ public class TimerTest extends AppHarness {
 
     @Test
     public void theAlarmBroadcastWakesTheScreenAndLetsGo() {
-        openTimer(1);
-        setPickers(0, 0, 5);
-        click(R.id.buttonTimerStart);
+        startTimer(1, 5);
         alarms().fireAlarm(alarms().peekNextScheduledAlarm());
         idle(1);
 
