@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,8 +46,8 @@ public class MainActivityTest extends AppHarness {
         assertEquals(View.GONE, view(R.id.tombol_timer).getVisibility());
         assertEquals(color(R.color.colorTHPrimaryDark), background(view(R.id.toolbar)));
         assertEquals(Color.WHITE, ((TextView) view(R.id.text_stopwatch)).getCurrentTextColor());
-        assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]
-                .equals(Manifest.permission.POST_NOTIFICATIONS));
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     private void denyPermission() {
@@ -57,7 +58,7 @@ public class MainActivityTest extends AppHarness {
 
     @Test
     public void permissionDenialsAreCountedToTwoThenNoLongerAsked() {
-        MySharedPref pref = new MySharedPref(org.robolectric.RuntimeEnvironment.getApplication());
+        MySharedPref pref = new MySharedPref(RuntimeEnvironment.getApplication());
         start();
         denyPermission();
         assertEquals(1, (int) pref.getCountPermission());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
@@ -76,7 +77,7 @@ public class StopwatchTest extends AppHarness {
 
     @Test
     public void everyThirdResetWithTimeOnTheDisplayWaitsForTheInterstitial() {
-        MySharedPref pref = new MySharedPref(org.robolectric.RuntimeEnvironment.getApplication());
+        MySharedPref pref = new MySharedPref(RuntimeEnvironment.getApplication());
         start();
         FragmentStopwatch stopwatch = fragment(FragmentStopwatch.class);
         for (int count = 0; count < 3; count++) {
