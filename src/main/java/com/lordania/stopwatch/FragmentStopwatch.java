@@ -135,7 +135,8 @@ public class FragmentStopwatch extends Fragment implements MainActivity.MyInterf
                     jumlahResetClick = mySharedPref.getStopwatchResetCount();
 
                     // An ad shows only on a reset where the stored count is 2 and the display is
-                    // not zero. In that case the reset waits for the ad's dismiss callback.
+                    // not zero. In that case the reset waits for the ad's dismiss or failure
+                    // callback.
                     // Otherwise a new ad is requested and the reset happens at once.
                     if ((mInterstitialAd != null)&& !(tv.getText().equals("00:00:00.00")) && (jumlahResetClick == 2)) {
                         mInterstitialAd.show(getActivity());
@@ -243,8 +244,9 @@ public class FragmentStopwatch extends Fragment implements MainActivity.MyInterf
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when ad fails to show.
+                                // Called when ad fails to show. The deferred reset runs here.
                                 mInterstitialAd = null;
+                                postInterstitialAd();
                             }
 
                             @Override
@@ -261,6 +263,14 @@ public class FragmentStopwatch extends Fragment implements MainActivity.MyInterf
                         });
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The tick loops repost themselves, so they end with the view they write to.
+        mHandler.removeCallbacks(startTimer);
+        mHandlerLap.removeCallbacks(startTimerLap);
     }
 
     /**

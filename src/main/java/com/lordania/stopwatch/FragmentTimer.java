@@ -73,7 +73,7 @@ public class FragmentTimer extends Fragment implements MainActivity.MyTimer{
     private AlarmManager alarmManager;
     private PendingIntent pendingIntent;
     private Intent intent;
-    private boolean statusAlarm = false;
+    private volatile boolean statusAlarm = false;
 
     String darkTheme;
     MySharedPref myTimerSharedPref;
@@ -280,7 +280,7 @@ public class FragmentTimer extends Fragment implements MainActivity.MyTimer{
 
                 // The persisted count cycles 0, 1, 2, 0. The ad is shown only on the reset where
                 // the count is 2 and the pickers are not all zero. In that case the pickers are
-                // cleared when the ad is dismissed instead of here.
+                // cleared when the ad is dismissed or fails to show instead of here.
                 if (mInterstitialAd != null && inputTimer != 0 && jumlahResetTimerClick ==2 ) {
                         mInterstitialAd.show(getActivity());
                 }else{
@@ -347,8 +347,9 @@ public class FragmentTimer extends Fragment implements MainActivity.MyTimer{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Sound is set back to on when the fragment is destroyed.
+        // Sound is set back to on when the fragment is destroyed, and a running countdown ends.
         isBunyi = true;
+        if (timer != null) buatStop();
     }
 
     private void loadInterstitialAd(){
@@ -378,6 +379,9 @@ public class FragmentTimer extends Fragment implements MainActivity.MyTimer{
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         mInterstitialAd = null;
+                        numberPickerHours.setValue(0);
+                        numberPickerMins.setValue(0);
+                        numberPickerSecs.setValue(0);
                     }
 
                     @Override
@@ -545,8 +549,8 @@ public class FragmentTimer extends Fragment implements MainActivity.MyTimer{
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
             try{
-                // reset() puts the finished player back in its idle state.
-                mediaPlayer.reset();
+                // Each loop creates a new player, so the finished one is released.
+                mediaPlayer.release();
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Colours the system bars. From Android 11 the window draws behind the bars, so the colour
-     * goes on the decor background and light-bar appearance is turned off.
+     * goes on the status bar and the decor background, and light-bar appearance is turned off.
      */
     public void setStatusBarColor(int color) {
         Window window = getWindow();
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
                     new WindowInsetsControllerCompat(window, window.getDecorView());
             windowInsetsController.setAppearanceLightStatusBars(false);
             windowInsetsController.setAppearanceLightNavigationBars(false);
-            window.setVolumeControlStream(color);
+            window.setStatusBarColor(color);
             window.getDecorView().setBackgroundColor(color);
         } else {
             //below android 11

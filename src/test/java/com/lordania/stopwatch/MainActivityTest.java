@@ -2,6 +2,7 @@ package com.lordania.stopwatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -127,6 +128,8 @@ public class MainActivityTest extends AppHarness {
         assertEquals(color(R.color.colorTHPrimaryDark), background(view(R.id.toolbar)));
         assertEquals(color(R.color.colorTHPrimary), background(view(R.id.tabBar)));
         assertEquals(Color.BLACK, background(view(R.id.viewPager)));
+        assertEquals(Color.BLACK, activity.getWindow().getStatusBarColor());
+        assertNotEquals(Color.BLACK, activity.getVolumeControlStream());
         assertTrue(shows(view(R.id.buttonTimerStart), R.drawable.custom_button_dark));
         assertEquals(Color.WHITE, ((TextView) view(R.id.text_lap)).getCurrentTextColor());
         assertTrue(shows(view(R.id.number_picker_secs), R.drawable.custom_numberpicker_dark));

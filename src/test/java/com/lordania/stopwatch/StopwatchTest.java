@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +37,19 @@ public class StopwatchTest extends AppHarness {
         click(R.id.buttonStopwatchStart);
         idle(1000);
         assertEquals("00:00:02.50", text(R.id.text_stopwatch));
+    }
+
+    @Test
+    public void closingTheScreenEndsBothTickLoops() {
+        start();
+        click(R.id.buttonStopwatchStart);
+        idle(500);
+        TextView total = view(R.id.text_stopwatch);
+        TextView lap = view(R.id.text_lap);
+        controller.pause().stop().destroy();
+        String left = total.getText() + " " + lap.getText();
+        idle(1000);
+        assertEquals(left, total.getText() + " " + lap.getText());
     }
 
     @Test

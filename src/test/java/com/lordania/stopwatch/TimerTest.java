@@ -24,10 +24,11 @@ import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TimerTest extends AppHarness {
-    private final AtomicInteger plays = new AtomicInteger();
+    private final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
 
     /** Opens the Timer tab with the stored ring count; a second passes, as the buttons ask. */
     private void openTimer(int rings) {
@@ -35,7 +36,7 @@ public class TimerTest extends AppHarness {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                         + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.benar),
                 new ShadowMediaPlayer.MediaInfo(300, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> plays.incrementAndGet());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         start();
         ((TabLayout) view(R.id.tabBar)).getTabAt(1).select();
         idle(1000);
@@ -72,7 +73,7 @@ public class TimerTest extends AppHarness {
 
     /** Waits up to 5 s for the alarm thread to have played the given count. */
     private void waitForPlays(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && plays.get() < count; i++) {
+        for (int i = 0; i < 100 && players.size() < count; i++) {
             Thread.sleep(50);
         }
     }
@@ -81,7 +82,7 @@ public class TimerTest extends AppHarness {
     private void awaitPlays(int expected) throws InterruptedException {
         waitForPlays(expected);
         Thread.sleep(1500);
-        assertEquals(expected, plays.get());
+        assertEquals(expected, players.size());
     }
 
     @Test
@@ -173,7 +174,10 @@ public class TimerTest extends AppHarness {
         idle(2000);
         assertTrue(view(R.id.number_picker_secs).isShown());
         awaitPlays(2);
-        assertNotNull(fragment(FragmentTimer.class).mp);
+        idle(1000);
+        for (ShadowMediaPlayer player : players) {
+            assertEquals("released once played", ShadowMediaPlayer.State.END, player.getState());
+        }
 
         assertTrue(shows(view(R.id.button_sound), R.drawable.ic_volume_up_black_24dp));
         click(R.id.button_sound);
