@@ -379,9 +379,8 @@ public class FragmentTimer extends Fragment implements MainActivity.MyTimer{
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         mInterstitialAd = null;
-                        numberPickerHours.setValue(0);
-                        numberPickerMins.setValue(0);
-                        numberPickerSecs.setValue(0);
+                        // An ad that fails to show ends the reset as a dismissed one does.
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
