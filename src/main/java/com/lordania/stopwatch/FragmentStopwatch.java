@@ -173,7 +173,7 @@ public class FragmentStopwatch extends Fragment implements MainActivity.MyInterf
         ((MainActivity)getActivity()).setListener(this);
         // The flag is passed inverted: darkTextView("off") sets white text and darkTheme "on". The
         // adapters are still null here, so the list gets no adapter until the first lap or reset.
-        if(((MainActivity)getActivity()).getMyData().equals("off")) {
+        if(((MainActivity)getActivity()).getBlackTheme().equals("off")) {
             darkTextView("on");
         } else {
             darkTextView("off");
@@ -462,8 +462,8 @@ public class FragmentStopwatch extends Fragment implements MainActivity.MyInterf
      * does the reverse. Lap and reset later pick their adapter from darkTheme.
      */
     @Override
-    public void darkTextView(String s) {
-        if(s.equals("off")) {
+    public void darkTextView(String theme) {
+        if(theme.equals("off")) {
             tv.setTextColor(getResources().getColor(android.R.color.white,null));
             tvLap.setTextColor(getResources().getColor(android.R.color.white,null));
             listView.setAdapter(adapterWhite);

@@ -68,7 +68,7 @@ public class FragmentTimer extends Fragment implements MainActivity.MyTimer{
 
     MediaPlayer mp;
 
-    int myDataFromActivity;
+    int alarmBunyi;
 
     private AlarmManager alarmManager;
     private PendingIntent pendingIntent;
@@ -169,7 +169,7 @@ public class FragmentTimer extends Fragment implements MainActivity.MyTimer{
 
             //Mengambil data dari activity
             activity = (MainActivity) getActivity();
-            myDataFromActivity = activity.getAlarmBunyi();
+            alarmBunyi = activity.getAlarmBunyi();
 
             // statusAlarm is true while AlarmThread is playing. A tap on either button then only
             // silences the alarm and does nothing else.
@@ -332,9 +332,9 @@ public class FragmentTimer extends Fragment implements MainActivity.MyTimer{
         });
         ((MainActivity)getActivity()).setListenerTimer(this);
 
-        // The activity value is inverted when passed on: "off" from getMyData gives the light
+        // The activity value is inverted when passed on: "off" from getBlackTheme gives the light
         // styling.
-        if(((MainActivity)getActivity()).getMyData().equals("off")){
+        if(((MainActivity)getActivity()).getBlackTheme().equals("off")){
             darkTimer("on");
         }else{
             darkTimer("off");
@@ -557,7 +557,7 @@ public class FragmentTimer extends Fragment implements MainActivity.MyTimer{
     }
 
     private void MulaiThread(){
-        AlarmThread thread = new AlarmThread(myDataFromActivity);
+        AlarmThread thread = new AlarmThread(alarmBunyi);
         thread.start();
     }
 
@@ -567,8 +567,8 @@ public class FragmentTimer extends Fragment implements MainActivity.MyTimer{
 
 
     @Override
-    public void darkTimer(String modeAhli) {
-        if(modeAhli.equals("off")){
+    public void darkTimer(String theme) {
+        if(theme.equals("off")){
 
             setNumberPickerTextColor(numberPickerHours, Color.WHITE);
             numberPickerHours.setBackgroundResource(R.drawable.custom_numberpicker_dark);

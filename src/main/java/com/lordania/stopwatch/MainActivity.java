@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public String getMyData(){
+    public String getBlackTheme(){
         return blackTheme;
     }
 
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity {
             alarmBunyi = sharedPref.getInt("alarm setting",1);
             textViewMenu.setText(Integer.toString(alarmBunyi));
 
-            buttonYes.setOnClickListener(view1 -> {
+            buttonYes.setOnClickListener(view -> {
                 // Upper bound is 99. At 99, a further press leaves the value at 99.
                 if (alarmBunyi < 99) {
                     alarmBunyi += 1;
@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity {
 
             });
 
-            buttonNo.setOnClickListener(view12 -> {
+            buttonNo.setOnClickListener(view -> {
                 // Lower bound is 1. The label is refreshed only when the value actually changes.
                 if (alarmBunyi > 1) {
                     alarmBunyi -= 1;
@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
 
             });
 
-            textClose.setOnClickListener(view13 -> {
+            textClose.setOnClickListener(view -> {
                 // Only the close button writes the count immediately. Back dismisses without
                 // writing and leaves the save to onPause.
                 sharedPref = this.getSharedPreferences(CATATAN, MODE_PRIVATE);
