@@ -631,7 +631,7 @@ public class FragmentTimer extends Fragment implements MainActivity.MyTimer{
 
         // NumberPicker.setTextColor exists only from API 29, so older devices recolour the child
         // EditText and the wheel paint instead.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             final int count = pickerNumber.getChildCount();
             int i = 0;
             while (i<count) {

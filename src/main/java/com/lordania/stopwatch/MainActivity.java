@@ -95,9 +95,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Uses the same "MyData" file as CATATAN. This is the only place screenOnOff is written,
-        // so a menu toggle is persisted only once the activity pauses.
-        sharedPref = getSharedPreferences("MyData", 0);
+        // This is the only place screenOnOff is written, so a menu toggle is persisted only once
+        // the activity pauses.
+        sharedPref = getSharedPreferences(CATATAN, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString("pilihan tutup",screenOnOff);
         editor.putInt("alarm setting",alarmBunyi);
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        sharedPref = getSharedPreferences("MyData",0);
+        sharedPref = getSharedPreferences(CATATAN, MODE_PRIVATE);
         screenOnOff=sharedPref.getString("pilihan tutup","off");
         // Window flags are not restored with the preference, so the stored screen-timeout choice
         // is applied again on every resume.
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
         mySharedPref = new MySharedPref(MainActivity.this);
         countPermission = mySharedPref.getCountPermission();
 
-        sharedPref = this.getSharedPreferences(CATATAN,0);
+        sharedPref = this.getSharedPreferences(CATATAN,MODE_PRIVATE);
         blackTheme = "off";
         blackTheme = sharedPref.getString("modeGelap","off");
         screenOnOff=sharedPref.getString("pilihan tutup","off");
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
                 modeGelap();
                 modeGelapListener();
                 blackTheme = "on";
-                sharedPref = this.getSharedPreferences(CATATAN,0);
+                sharedPref = this.getSharedPreferences(CATATAN,MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putString("modeGelap",blackTheme);
                 editor.apply();
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity {
                 modeOriginal();
                 modeOriginalListener();
                 blackTheme = "off";
-                sharedPref = this.getSharedPreferences(CATATAN,0);
+                sharedPref = this.getSharedPreferences(CATATAN,MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putString("modeGelap",blackTheme);
                 editor.apply();
