@@ -445,7 +445,7 @@ public class FragmentStopwatch extends Fragment implements MainActivity.MyInterf
 
         // If Reset still reads Lap, the timer was running, so the next start resumes. Otherwise it
         // starts over.
-        if (((buttonReset.getText().toString()).equals("Lap"))) {
+        if (buttonReset.getText().toString().equals("Lap")) {
 
             buttonStart.setText(R.string.resume);
 

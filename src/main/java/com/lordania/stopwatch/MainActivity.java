@@ -181,7 +181,6 @@ public class MainActivity extends AppCompatActivity {
         countPermission = mySharedPref.getCountPermission();
 
         sharedPref = this.getSharedPreferences(CATATAN,MODE_PRIVATE);
-        blackTheme = "off";
         blackTheme = sharedPref.getString("modeGelap","off");
         screenOnOff=sharedPref.getString("pilihan tutup","off");
 
@@ -202,8 +201,7 @@ public class MainActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewPager);
         // The page count comes from the tabs declared in the layout, so pages and tabs match one
         // to one.
-        PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount()) {
-        };
+        PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         //add viewPager listener
         ViewPager.OnPageChangeListener onPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
